@@ -1,0 +1,17 @@
+package org.priviren.switchforvodafonetv.demo;
+
+import android.content.DialogInterface;
+
+class DisableClickListener implements DialogInterface.OnClickListener {
+    final ActivityChannelAssignment activity;
+
+    DisableClickListener(ActivityChannelAssignment activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        // Posted so handleDialogChoice runs on the handler after the click callback returns.
+        activity.handler.post(new DisableRunnable(this));
+        }
+}
