@@ -61,15 +61,16 @@ class MapChannelsTask extends AsyncTask<Void, Void, Boolean> {
                     String entryName = entry.getName().replaceAll("\\p{Punct}|\\s+", "").toLowerCase();
 
                     // This is an exact match once an uppercase "HD" is removed, so "ZDF HD"
-                    // matches "zdf". The first HD and the first non-HD exact match are kept. Their
-                    // flags stop later substring matches from replacing them.
+                    // matches "zdf". The first HD and the first non-HD exact match are kept, also
+                    // over an earlier substring match. Their flags stop later substring matches
+                    // from replacing them.
                     if (tblName.equals(entry.getName().replaceAll("\\p{Punct}|\\s+", "").replace("HD", "").toLowerCase())) {
                         matchFound = true;
-                        if (entry.getName().contains("HD") && best.hdEntry == null) {
+                        if (entry.getName().contains("HD") && !matchFoundHd) {
                             best.hdEntry = entry;
                             best.hdIndex = j;
                             matchFoundHd = true;
-                        } else if(best.entry == null) {
+                        } else if(!matchFoundNonHd) {
                             best.entry = entry;
                             best.index = j;
                             matchFoundNonHd = true;
