@@ -58,7 +58,7 @@ public class ActivityChannelAssignmentTest extends PluginTestBase {
         bind(false, ONE, TWO, THREE, FOUR, new Channel(5, "ZDF"));
         ActivityChannelAssignment activity = open(2).get();
 
-        map(activity, true);
+        map(activity, executor, true);
         assertEquals(Arrays.asList("Das Erste HD", "ZDF HD", ChannelEntry.UNKNOWN.getName(), "Deutschlandfunk",
             ChannelEntry.UNKNOWN.getName()), matches(activity));
         assertEquals(app.getString(R.string.dialog_mapped_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
@@ -66,7 +66,7 @@ public class ActivityChannelAssignmentTest extends PluginTestBase {
         assertEquals("http://tv/zdf-hd", ChannelLoader.loadChannelEntries(app).get(3).getUrl());
         assertArrayEquals(new Integer[] {2}, ChannelLoader.loadChannelEntries(app).get(3).getIds());
 
-        map(activity, false);
+        map(activity, executor, false);
         assertEquals("Das Erste", activity.channelAdapter.getItem(0).match.getName());
     }
 
@@ -75,7 +75,7 @@ public class ActivityChannelAssignmentTest extends PluginTestBase {
         bind(false);
         ActivityChannelAssignment activity = open(2).get();
 
-        map(activity, false);
+        map(activity, executor, false);
         assertEquals(app.getString(R.string.dialog_mapped_error_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 
@@ -86,7 +86,7 @@ public class ActivityChannelAssignmentTest extends PluginTestBase {
         bind(false, ONE, new Channel(2, "Erste Extra Plus"));
         ActivityChannelAssignment activity = open(2).get();
 
-        map(activity, false);
+        map(activity, executor, false);
         assertEquals(Arrays.asList("Das Erste", "Erste Extra"), matches(activity));
     }
 
@@ -134,14 +134,6 @@ public class ActivityChannelAssignmentTest extends PluginTestBase {
             names[i] = activity.channelAdapter.getItem(i).match.getName();
         }
         return Arrays.asList(names);
-    }
-
-    /** Picks automatic mapping in the menu, answers whether HD is preferred and lets the task run. */
-    private void map(ActivityChannelAssignment activity, boolean preferHd) {
-        shadowOf(activity).clickMenuItem(ActivityChannelAssignment.MENU_MAP_CHANNELS);
-        clickInLatestDialog(preferHd ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE);
-        executor.runAll();
-        idle();
     }
 
     /** Taps a channel's row, picks an entry and confirms. */

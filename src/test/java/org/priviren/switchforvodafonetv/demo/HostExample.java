@@ -4,9 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,17 +81,12 @@ public class HostExample {
             if (round > 0 || System.getProperty("map", "").isEmpty()) {
                 return;
             }
-            shadowOf(screen.get()).clickMenuItem(ActivityChannelAssignment.MENU_MAP_CHANNELS);
-            ShadowAlertDialog.getLatestAlertDialog().getButton(System.getProperty("map").equals("hd")
-                ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            executor.runAll();
-            shadowOf(Looper.getMainLooper()).idle();
+            PluginTestBase.map(screen.get(), executor, System.getProperty("map").equals("hd"));
             printScreen(screen.get());
 
             screen.get().finish();
             screen.pause().stop().destroy();
-            shadowOf(Looper.getMainLooper()).idle();
+            PluginTestBase.idle();
             System.out.println("Screen left.");
         }
     }

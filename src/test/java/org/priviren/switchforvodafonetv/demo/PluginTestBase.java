@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -84,6 +86,14 @@ public abstract class PluginTestBase {
 
     int menuId(Channel channel) {
         return plugin.a(new Program(channel))[0].a();
+    }
+
+    /** Picks automatic mapping in the screen's menu, answers whether HD is preferred and lets the task run. */
+    static void map(ActivityChannelAssignment activity, PausedExecutorService executor, boolean preferHd) {
+        shadowOf(activity).clickMenuItem(ActivityChannelAssignment.MENU_MAP_CHANNELS);
+        clickInLatestDialog(preferHd ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE);
+        executor.runAll();
+        idle();
     }
 
     static AlertDialog clickInLatestDialog(int button) {
