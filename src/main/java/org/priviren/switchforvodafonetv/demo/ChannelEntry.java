@@ -44,6 +44,8 @@ public class ChannelEntry implements Comparable<Object> {
      * contain ";;" but the name may not. Without any ";;" every field keeps its default.
      */
     public ChannelEntry(String serialized) {
+        // -1 until an id is read; several ids leave it so, and only the set holds them.
+        this.primaryId = -1;
         int firstSeparator = serialized.indexOf(";;");
         int secondSeparator = serialized.indexOf(";;", firstSeparator+2);
         int thirdSeparator = serialized.indexOf(";;", secondSeparator+2);

@@ -126,12 +126,12 @@ class MapChannelsTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     /**
-     * Runs on the UI thread. The progress dialog set up in onPreExecute is hidden before the
+     * Runs on the UI thread. The progress dialog set up in onPreExecute is dismissed before the
      * result dialog opens.
      */
     protected void showResult(Boolean result) {
         activity.channelAdapter.notifyDataSetChanged();
-        progressDialog.hide();
+        progressDialog.dismiss();
 
         if (result) {
             new AlertDialog.Builder(activity)

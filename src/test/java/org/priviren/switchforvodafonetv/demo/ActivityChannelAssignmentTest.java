@@ -115,6 +115,18 @@ public class ActivityChannelAssignmentTest extends PluginTestBase {
     }
 
     @Test
+    public void savedSharedEntryThatLosesAllItsChannelsHasNoId() throws Exception {
+        save("3#4;;2;;Radio;;http://tv/r", "-1;;1;;Two;;http://tv/2");
+        bind(false);
+        ActivityChannelAssignment activity = open(2).get();
+
+        choose(activity, 2, 1);
+        choose(activity, 3, 1);
+        clickInLatestDialog(DialogInterface.BUTTON_POSITIVE);
+        assertArrayEquals(new Integer[] {-1}, activity.channelEntries.get(0).getIds());
+    }
+
+    @Test
     public void leavingSavesAndThePluginReloads() throws Exception {
         save("-1;;1;;One;;http://tv/1");
         bind(false);
