@@ -41,10 +41,11 @@ final class ChannelLoader {
 
         editor.putInt("CHANNEL_COUNT", entries.size());
         for (int i = 0; i < entries.size(); i++) {
-            editor.putString("CHANNEL_" + i, entries.get(i).serialize());
+            Integer[] entryIds = entries.get(i).getIds();
 
-            if (entries.get(i).getIds()[0] != -1) {
-                ids.addAll(Arrays.asList(entries.get(i).getIds()));
+            editor.putString("CHANNEL_" + i, entries.get(i).serialize());
+            if (entryIds[0] != -1) {
+                ids.addAll(Arrays.asList(entryIds));
             }
         }
 
