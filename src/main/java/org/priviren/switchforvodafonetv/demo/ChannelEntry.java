@@ -60,11 +60,7 @@ public class ChannelEntry implements Comparable<Object> {
                 ids = new HashSet<Integer>();
                 
                 for(String idPart : idParts) {
-                    Integer value = Integer.parseInt(idPart);
-                    
-                    if(value != null) {
-                        ids.add(value);
-                    }
+                    ids.add(Integer.parseInt(idPart));
                 }
             }
             else {
@@ -112,7 +108,7 @@ public class ChannelEntry implements Comparable<Object> {
     public Integer[] getIds() {
         // Never empty: without a non-empty set it returns a one-element array holding primaryId,
         // possibly -1.
-        return ids != null && !ids.isEmpty() ? ids.toArray(new Integer[ids.size()]) : new Integer[]{Integer.valueOf(primaryId)};
+        return ids != null && !ids.isEmpty() ? ids.toArray(new Integer[ids.size()]) : new Integer[]{primaryId};
     }
 
     /**
@@ -176,7 +172,7 @@ public class ChannelEntry implements Comparable<Object> {
                 break;
         }
 
-        return new StringBuilder(String.valueOf(name)).append(typeName).toString();
+        return name + typeName;
     }
 
     @Override
