@@ -38,12 +38,12 @@ class PriceDialogListener implements IabHelper.QueryInventoryFinishedListener {
                 builder.setView(alertContent);
                 builder.setTitle(details.c());
 
-                TextView descriptionField = (TextView) alertContent.findViewById(R.id.payment_description);
+                TextView descriptionField = alertContent.findViewById(R.id.payment_description);
                 descriptionField.setText(R.string.payment_unlock_description);
 
-                TextView pricField = (TextView) alertContent.findViewById(R.id.payment_price);
+                TextView priceField = alertContent.findViewById(R.id.payment_price);
                 // "{0}" in payment_price_unlock is replaced by details.b().
-                pricField.setText(runnable.activity.getString(R.string.payment_price_unlock).replace("{0}", details.b()));
+                priceField.setText(runnable.activity.getString(R.string.payment_price_unlock).replace("{0}", details.b()));
 
                 // The positive button leads on to the warning and purchase dialog; cancel does
                 // nothing further.
