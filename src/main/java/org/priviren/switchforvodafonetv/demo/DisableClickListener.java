@@ -10,7 +10,7 @@ class DisableClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // Posted so handleDialogChoice runs on the handler after the click callback returns.
         activity.handler.post(new DisableRunnable(this));
         }
