@@ -53,7 +53,7 @@ class MapChannelsTask extends AsyncTask<Void, Void, Boolean> {
 
             // Strips punctuation and whitespace and lowercases the name, so "Das Erste HD" becomes
             // "daserstehd".
-            String tblName = item.channel.b().replaceAll("\\p{Punct}|\\s+", "").toLowerCase();
+            String channelName = item.channel.b().replaceAll("\\p{Punct}|\\s+", "").toLowerCase();
             for (int j = 0; j < channelEntries.size(); j++) {
                 // Skips entries an earlier channel already claimed.
                 if (usedEntries.get(j) == null) {
@@ -64,7 +64,7 @@ class MapChannelsTask extends AsyncTask<Void, Void, Boolean> {
                     // matches "zdf". The first HD and the first non-HD exact match are kept, also
                     // over an earlier substring match. Their flags stop later substring matches
                     // from replacing them.
-                    if (tblName.equals(entry.getName().replaceAll("\\p{Punct}|\\s+", "").replace("HD", "").toLowerCase())) {
+                    if (channelName.equals(entry.getName().replaceAll("\\p{Punct}|\\s+", "").replace("HD", "").toLowerCase())) {
                         matchFound = true;
                         if (entry.getName().contains("HD") && !matchFoundHd) {
                             best.hdEntry = entry;
@@ -76,7 +76,7 @@ class MapChannelsTask extends AsyncTask<Void, Void, Boolean> {
                             matchFoundNonHd = true;
                         }
 
-                    } else if (tblName.indexOf(entryName) != -1 &&
+                    } else if (channelName.indexOf(entryName) != -1 &&
                             matchLength < entryName.length()) {
                         // A substring match wins only if it is longer than the previous substring
                         // match.
@@ -92,9 +92,9 @@ class MapChannelsTask extends AsyncTask<Void, Void, Boolean> {
                             best.entry = entry;
                             best.index = j;
                         }
-                    } else if (entryName.indexOf(tblName) != -1 &&
-                            matchLength < tblName.length()) {
-                        matchLength = tblName.length();
+                    } else if (entryName.indexOf(channelName) != -1 &&
+                            matchLength < channelName.length()) {
+                        matchLength = channelName.length();
                         matchFound = true;
 
                         if (entry.getName().contains("HD") && !matchFoundHd) {
@@ -150,7 +150,7 @@ class MapChannelsTask extends AsyncTask<Void, Void, Boolean> {
 
     protected void updateProgress(Void... params) {
         progressDialog.setMessage(
-                (activity.getString(R.string.activity_channel_assignment_progress_mapping_channels)));
+                activity.getString(R.string.activity_channel_assignment_progress_mapping_channels));
     }
 
     @Override
@@ -167,7 +167,7 @@ class MapChannelsTask extends AsyncTask<Void, Void, Boolean> {
     protected void onPreExecute() {
         progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage(
-                (activity.getString(R.string.activity_channel_assignment_progress_loading_channels)));
+                activity.getString(R.string.activity_channel_assignment_progress_loading_channels));
         progressDialog.show();
     }
 
