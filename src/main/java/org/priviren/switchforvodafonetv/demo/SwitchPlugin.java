@@ -193,8 +193,8 @@ class SwitchPlugin extends org.priviren.devplugin.c {
     }
 
     @Override
-    public void a(org.priviren.devplugin.d info) {
-        app.pluginManager = info;
+    public void a(org.priviren.devplugin.d pluginManager) {
+        app.pluginManager = pluginManager;
 
         loadChannels();
     }
@@ -210,13 +210,13 @@ class SwitchPlugin extends org.priviren.devplugin.c {
         }
 
         try {
-            ArrayList<ChannelEntry> entrys = ChannelLoader.loadChannelEntries(app);
+            ArrayList<ChannelEntry> entries = ChannelLoader.loadChannelEntries(app);
 
             // Runs only when loading succeeded; after an exception UNKNOWN keeps its previous
             // name.
             ChannelEntry.setUnknownName(app.getString(R.string.fritz_channel_unknown));
 
-            for (ChannelEntry entry : entrys) {
+            for (ChannelEntry entry : entries) {
                 // An entry is stored under every id it has; negative ids, such as the -1
                 // placeholder, are skipped.
                 for(Integer id : entry.getIds()) {
